@@ -45,9 +45,10 @@ public class RestHandler<T extends Identity<?>> extends Handler.Abstract {
     for (Object controller : controllers) {
       for (Method method : controller.getClass().getMethods()) {
         Map map = method.getAnnotation(Map.class);
-        Matcher variables = map == null ? null : Pattern.compile(map.path()
-            .replaceAll("\\{(\\w+)}", "(?<$1>[^/]+)")).matcher(Request.getPathInContext(request));
-        if (variables == null || !map.protocol().equals(request.getMethod()) || !variables.matches()) {
+        Matcher variables = map == null || !map.protocol().equals(request.getMethod()) ? null
+            : Pattern.compile(map.path().replaceAll("\\{(\\w+)}", "(?<$1>[^/]+)"))
+                .matcher(Request.getPathInContext(request));
+        if (variables == null || !variables.matches()) {
           continue;
         }
         Relationship[] relationships = method.getAnnotationsByType(Relationship.class);
